@@ -18,11 +18,12 @@ public class DB {
 
     public static DataSet queryDataSet(String algoKey, DBRoute route, String sql) {
         try (Connection conn = connect(route); ResultSet rs = conn.createStatement().executeQuery(sql)) {
+            ResultSetMetaData meta = rs.getMetaData();
             List<Row> rows = new ArrayList<>();
             while (rs.next()) {
                 Map<String, Object> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    values.put(rs.getMetaData().getColumnLabel(i), rs.getObject(i));
+                for (int i = 1; i <= meta.getColumnCount(); i++) {
+                    values.put(meta.getColumnLabel(i), rs.getObject(i));
                 }
                 rows.add(new Row(values));
             }
