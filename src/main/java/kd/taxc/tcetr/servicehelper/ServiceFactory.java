@@ -42,7 +42,7 @@ public class ServiceFactory {
             String appName = Instance.getAppName();
             String clusterName = Instance.getClusterName();
             throw new RuntimeException(String.format(ResManager.loadKDString("%1$s对应的服务实现在%2$s: %3$s未找到",
-                "ServiceFactory_0", "taxc-tcetr-mservice", new Object[0]), serviceName, clusterName, appName));
+                "ServiceFactory_0", "taxc-tcetr-mservice"), serviceName, clusterName, appName));
         } else {
             // The instance is obtained from TypesContainer by class name, so callers depend only
             // on the key string.
