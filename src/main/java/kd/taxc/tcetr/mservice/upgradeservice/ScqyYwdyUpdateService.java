@@ -43,7 +43,9 @@ public class ScqyYwdyUpdateService implements IUpgradeService {
         UpgradeResult result = new UpgradeResult();
         // Failures are returned in the result rather than thrown; batches already executed stay
         // written.
-        try { int count = doUpgrade(); result.setLog("update success,count:" + count);
+        try {
+            int count = doUpgrade();
+            result.setLog("update success,count:" + count);
             result.setSuccess(true);
         } catch (Exception e) {
             result.setLog("update fail");
